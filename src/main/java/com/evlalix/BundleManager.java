@@ -51,6 +51,7 @@ public class BundleManager
 			{
 				//	Create all target paths
 				JSONObject targets = bundledResources.getJSONObject("targets");
+				boolean allUnpacked = true;
 				Iterator<?> targetKeys = targets.keys();
 				while( targetKeys.hasNext() ) {
 					String target = (String)targetKeys.next();
@@ -66,8 +67,8 @@ public class BundleManager
 					JSONArray fileList = targets.getJSONArray(target);
 					for(int i = 0; i < fileList.length(); ++i)
 					{
-						// A failed file is logged and skipped. The version is still saved below,
-						// so that file is not retried until the bundled version changes.
+						// A failed file is logged and skipped. The version is then not saved below,
+						// so the next launch tries again.
 						try
 						{
 							String sourcePath = fileList.getString(i);
@@ -80,12 +81,13 @@ public class BundleManager
 						catch(Exception e)
 						{
 							e.printStackTrace();
+							allUnpacked = false;
 						}
 					}
 				}
 
 				//	Save resource list
-				localResources.put("version", bundleVersion);
+				if( allUnpacked ) localResources.put("version", bundleVersion);
 				String localResourceListPath = addPathComponent(storagePath(), "Resources.json");
 				Writer output;
 				output = new BufferedWriter(new FileWriter(localResourceListPath));
@@ -102,23 +104,21 @@ public class BundleManager
 	private void unpackAssetFile(String a_assetPath, String a_targetPath) throws IOException
 	{
 		int numBytesCopied = 0;
-		InputStream in = sm_assetManager.open(a_assetPath);
-		OutputStream out = new FileOutputStream(a_targetPath);
-
-		byte[] buffer = new byte[1024];
-		int read = in.read(buffer);
-		while(read != -1)
+		try( InputStream in = sm_assetManager.open(a_assetPath); OutputStream out = new FileOutputStream(a_targetPath) )
 		{
-			out.write(buffer, 0, read);
-			numBytesCopied += read;
+			byte[] buffer = new byte[1024];
+			int read = in.read(buffer);
+			while(read != -1)
+			{
+				out.write(buffer, 0, read);
+				numBytesCopied += read;
 
-			read = in.read(buffer);
+				read = in.read(buffer);
+			}
+			System.out.println("  Copied " + a_assetPath + " to " + a_targetPath + "(" + numBytesCopied + " bytes)");
+
+			out.flush();
 		}
-		System.out.println("  Copied " + a_assetPath + " to " + a_targetPath + "(" + numBytesCopied + " bytes)");
-
-		in.close();
-		out.flush();
-		out.close();
 	}
 
 	/**

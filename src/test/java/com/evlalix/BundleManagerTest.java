@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BundleManagerTest
 {
 	@Test
-	public void launchInstallsListedFilesUnderTheirLastComponentAndSkipsMissingOnes() throws Exception
+	public void launchInstallsListedFilesUnderTheirLastComponentAndRetriesMissingOnes() throws Exception
 	{
 		Activity activity = Start.launch().get();
 		File bundle = new File(activity.getFilesDir(), "Bundle");
@@ -31,7 +31,7 @@ public class BundleManagerTest
 		assertEquals("readme\n", new String(Files.readAllBytes(new File(bundle, "Readme.txt").toPath()), "UTF-8"));
 		assertEquals("map one\n", new String(Files.readAllBytes(new File(bundle, "map1.txt").toPath()), "UTF-8"));
 		assertFalse(new File(bundle, "Missing.txt").exists());
-		assertEquals("2.0", ((MutekiSDLActivity)activity).m_bundleManager.localVersion());
+		assertEquals("0.0", ((MutekiSDLActivity)activity).m_bundleManager.localVersion());
 	}
 
 	@Test
@@ -40,6 +40,7 @@ public class BundleManagerTest
 		Activity activity = Start.launch().get();
 		File readme = new File(activity.getFilesDir(), "Bundle/Readme.txt");
 		assertTrue(readme.delete());
+		Files.write(new File(activity.getFilesDir(), "Resources.json").toPath(), "{\"version\":\"2.0\"}".getBytes("UTF-8"));
 
 		new BundleManager(activity);
 
