@@ -52,9 +52,9 @@ public class BundleManager
 				//	Create all target paths
 				JSONObject targets = bundledResources.getJSONObject("targets");
 				boolean allUnpacked = true;
-				Iterator<?> targetKeys = targets.keys();
+				Iterator<String> targetKeys = targets.keys();
 				while( targetKeys.hasNext() ) {
-					String target = (String)targetKeys.next();
+					String target = targetKeys.next();
 					System.out.println("  Processing target " + target);
 
 					//	Create target
@@ -89,8 +89,7 @@ public class BundleManager
 				//	Save resource list
 				if( allUnpacked ) localResources.put("version", bundleVersion);
 				String localResourceListPath = addPathComponent(storagePath(), "Resources.json");
-				Writer output;
-				output = new BufferedWriter(new FileWriter(localResourceListPath));
+				Writer output = new BufferedWriter(new FileWriter(localResourceListPath));
 				output.write(localResources.toString());
 				output.close();
 			}
